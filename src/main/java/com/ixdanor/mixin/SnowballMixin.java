@@ -25,7 +25,7 @@ public class SnowballMixin {
     /**
      * Cancellable at HEAD, so a true result from the handler stops all vanilla entity-hit logic.
      */
-    @Inject(method = "onHitEntity", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_7454", at = @At("HEAD"), cancellable = true)
     private void ixdaNor$onHitEntity(class_3966 result, CallbackInfo ci) {
         if (ShoulderEventHandler.onSnowballHitEntity((class_1680) (Object) this, result)) {
             ci.cancel();
@@ -36,7 +36,7 @@ public class SnowballMixin {
      * Not cancellable: the handler is only told, and vanilla hit handling always continues
      * afterward.
      */
-    @Inject(method = "onHit", at = @At("HEAD"))
+    @Inject(method = "method_7488", at = @At("HEAD"))
     private void ixdaNor$onHit(class_239 result, CallbackInfo ci) {
         ShoulderEventHandler.onSnowballHit((class_1680) (Object) this, result);
     }

@@ -108,7 +108,7 @@ public class ModEntities {
 
     public static final RegistrySupplier<class_1299<ToyBallEntity>> TOY_BALL = registerEntity(
         "toy_ball",
-        class_1299.class_1300.method_5903(
+        class_1299.class_1300.<ToyBallEntity>method_5903(
             ToyBallEntity::new, class_1311.field_17715)
             .method_17687(0.55f, 0.55f)
             .method_27299(8)

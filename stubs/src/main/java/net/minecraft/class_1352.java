@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.21.1's Goal (intermediary class_1352), written from the mod's callers.
+package net.minecraft;
+
+import java.util.EnumSet;
+
+public abstract class class_1352 {
+    private final EnumSet<class_4134> controls = EnumSet.noneOf(class_4134.class);
+
+    public abstract boolean method_6264();
+
+    public boolean method_6266() {
+        return this.method_6264();
+    }
+
+    public void method_6269() {
+    }
+
+    public void method_6270() {
+    }
+
+    public void method_6268() {
+    }
+
+    public void method_6265(EnumSet<class_4134> controls) {
+        this.controls.clear();
+        this.controls.addAll(controls);
+    }
+
+    public EnumSet<class_4134> getControls() {
+        return this.controls;
+    }
+
+    public enum class_4134 {
+        field_18405, field_18406, field_18407
+    }
+}
