@@ -13,7 +13,7 @@ public abstract class class_1297 {
     protected class_1937 world;
     private final class_1299<?> type;
     private UUID uuid = UUID.randomUUID();
-    public final class_5819 field_5974 = class_5819.method_43047();
+    public class_5819 field_5974 = class_5819.method_43047();
     public final class_2945 field_6011;
     private double x, y, z;
     public double field_6014, field_6036, field_5969;
