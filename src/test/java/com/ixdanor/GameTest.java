@@ -59,6 +59,7 @@ public abstract class GameTest {
         player.method_7273(new net.minecraft.class_2487());
         player.method_7345(new net.minecraft.class_2487());
         player.messages.clear();
+        player.method_14236().progress.clear();
         player.messageOverlays.clear();
         player.method_7357().cooldownEnds.clear();
     }

@@ -3,7 +3,6 @@
 package standin;
 
 import java.util.List;
-import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
@@ -103,14 +102,9 @@ public final class Host {
         PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, blockEntity);
     }
 
-    // Damages an entity the way the game does with Fabric's ALLOW_DAMAGE and AFTER_DEATH around it.
+    // Damages an entity the way the game does (LivingEntity's damage fires Fabric's ALLOW_DAMAGE and AFTER_DEATH).
     public static boolean damage(class_1297 entity, class_1282 source, float amount) {
-        if (!(entity instanceof class_1309 living)) return entity.method_5643(source, amount);
-        if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(living, source, amount)) return false;
-        boolean wasAlive = living.method_6032() > 0;
-        boolean damaged = living.method_5643(source, amount);
-        if (wasAlive && living.method_6032() <= 0) ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(living, source);
-        return damaged;
+        return entity.method_5643(source, amount);
     }
 
     // Respawns a dead player: a new player object in the overworld keeps the UUID and advancements.
@@ -122,6 +116,7 @@ public final class Host {
         old.method_37908().entities.remove(old);
         fresh.method_5808(0.5, 64.0, 0.5, 0.0F, 0.0F);
         overworld.method_8649(fresh);
+        Launcher.respawned(fresh);
         ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(old, fresh, false);
         return fresh;
     }

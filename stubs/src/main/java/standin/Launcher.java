@@ -32,13 +32,19 @@ public final class Launcher {
     public static void main(String[] args) throws Exception {
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 20;
         Game g = boot();
-        for (int i = 0; i < ticks; i++) g.server().tick();
+        for (int i = 0; i < ticks; i++) {
+            g.server().tick();
+            Client.tick();
+        }
+        Client.frame();
         System.out.println("Registered sound events: " + count(class_7923.field_41172));
         System.out.println("Registered entity types: " + count(class_7923.field_41177));
         System.out.println("Registered items: " + count(class_7923.field_41178));
         System.out.println("Registered recipe serializers: " + count(class_7923.field_41189));
         System.out.println("Registered item groups: " + count(class_7923.field_44687));
         System.out.println("Ran " + g.server().ticks + " server ticks");
+        System.out.println("Client: " + Client.renderers.size() + " entity renderers, rendered one frame with "
+                + Client.draws.size() + " model parts, " + Client.hud.fills.size() + " HUD rectangles, " + Client.hud.texts.size() + " HUD texts");
     }
 
     // Loads the mods and starts the server once per JVM; tests call this before setting up their world.
@@ -59,7 +65,13 @@ public final class Launcher {
         player.method_24830(true);
         overworld.method_8649(player);
         game = new Game(server, player);
+        Client.start();
         return game;
+    }
+
+    // The server's player list now holds the respawned player.
+    static synchronized void respawned(class_3222 player) {
+        game = new Game(game.server(), player);
     }
 
     private static void runEntrypoints() throws Exception {

@@ -256,7 +256,7 @@ public abstract class class_1297 {
     public void setNoGravity(boolean v) { noGravity = v; }
     public boolean method_5767() { return invisible; }
     public void setInvisible(boolean v) { invisible = v; }
-    public boolean method_5756(class_1657 player) { return method_5767(); }
+    public boolean method_5756(class_1657 player) { return !player.method_7325() && method_5767(); }
     public boolean method_36361() { return glowing; }
     public void method_5834(boolean v) { glowing = v; }
     public int method_5669() { return air; }

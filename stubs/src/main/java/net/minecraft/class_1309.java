@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 public abstract class class_1309 extends class_1297 {
     private final class_5132 attributes;
@@ -218,6 +219,7 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_5643(class_1282 source, float amount) {
         if (world.method_8608() || isDead() || method_31481()) return false;
         if (source.method_48789(class_8103.field_42246) && method_5753()) return false;
+        if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         if (source.method_5529() instanceof class_1309 a) attacker = a;
         hurtTime = 10;
         class_1297 direct = source.getSource();
@@ -233,6 +235,7 @@ public abstract class class_1309 extends class_1297 {
         if (dead) return;
         dead = true;
         if (world instanceof class_3218 sw) method_6099(sw, source, source.method_5529() instanceof class_1657);
+        ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
         world.method_8421(this, (byte) 3);
     }
 

@@ -63,7 +63,10 @@ public class class_1408 {
         this.mob.field_6207.method_6239(this.targetX, this.targetY, this.targetZ, this.speed);
     }
 
+    // As the game's node proximity: a narrow mob walks on to within 0.75 - width / 2 on each axis.
     protected boolean reached(double dx, double dy, double dz) {
-        return dx * dx + dz * dz < 1.0 && Math.abs(dy) < 2.0;
+        float w = this.mob.getWidth();
+        double r = w > 0.75F ? w / 2.0F : 0.75F - w / 2.0F;
+        return Math.abs(dx) < r && Math.abs(dz) < r && Math.abs(dy) < 2.0;
     }
 }

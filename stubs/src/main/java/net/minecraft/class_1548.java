@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public class class_1548 extends class_1588 {
+    public static final class_1299<class_1548> TYPE = vanilla("creeper", class_1548::new, 1.7F);
+
     public class_1548(class_1299<? extends class_1548> type, class_1937 world) {
         super(type, world);
     }

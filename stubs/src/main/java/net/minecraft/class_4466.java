@@ -5,6 +5,7 @@ import java.util.UUID;
 
 // Angerable: anger time and the UUID it is angry at; its target is MobEntity's.
 public class class_4466 extends class_1429 {
+    public static final class_1299<class_4466> TYPE = class_1588.vanilla("bee", class_4466::new, 0.6F);
     private int angerTime;
     private UUID angryAt;
 

@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public class class_7102 extends class_1429 {
+    public static final class_1299<class_7102> TYPE = class_1588.vanilla("frog", class_7102::new, 0.55F);
+
     public class_7102(class_1299<? extends class_1429> type, class_1937 world) {
         super(type, world);
     }

@@ -1,7 +1,7 @@
 /*
  * Adds a layer to player rendering that draws a Rustle Bun on any shoulder whose compound carries
- * the id mossy_hopper:rustle_bun. method_4199 skips invisible players and then calls
- * renderOnShoulder for the left and then the right shoulder. Each call checks the id, moves and
+ * the id mossy_hopper:rustle_bun. method_4199 calls renderOnShoulder for the left and then the
+ * right shoulder, also for an invisible player. Each call checks the id, moves and
  * shrinks the pose stack, picks the texture from IsSleeping, and picks either a solid buffer with
  * white or a transparent buffer with alpha 0x55. It then passes that colour to the shared
  * RustleBunModel.
@@ -47,11 +47,6 @@ public class RustleBunShoulderLayer<T extends class_1657> extends class_3887<T, 
     public void method_4199(class_4587 poseStack, class_4597 buffer, int packedLight, T player,
                        float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks,
                        float netHeadYaw, float headPitch) {
-
-        // Don't render if player is invisible
-        if (player.method_5767()) {
-            return;
-        }
 
         // Render on left shoulder
         renderOnShoulder(poseStack, buffer, packedLight, player, limbSwing, limbSwingAmount,

@@ -21,6 +21,10 @@ public final class Event<T> {
         return invoker;
     }
 
+    public int listenerCount() {
+        return handlers.length;
+    }
+
     public void register(T listener) {
         handlers = Arrays.copyOf(handlers, handlers.length + 1);
         handlers[handlers.length - 1] = listener;
