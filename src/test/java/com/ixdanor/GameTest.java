@@ -47,7 +47,10 @@ public abstract class GameTest {
         player.method_5808(0.5, 64.0, 0.5, 0.0F, 0.0F);
         player.method_18800(0, 0, 0);
         player.method_24830(true);
+        player.method_38785();
         player.setSneaking(false);
+        player.setSprinting(false);
+        player.clearActiveItem();
         player.getActiveStatusEffects().clear();
         player.setFireTicks(0);
         player.method_32317(0);

@@ -55,7 +55,6 @@ class CompanionCareTest extends GameTest {
 
     @Test
     void luckyFeedTamesAndSits() {
-        player.method_14236().progress.clear();
         RustleBunEntity bun = spawn(ModEntities.RUSTLE_BUN.get(), 2, 64, 0);
         bun.field_5974 = rolls(0.1);
         class_1799 berries = new class_1799(class_1802.field_16998, 3);
@@ -79,7 +78,6 @@ class CompanionCareTest extends GameTest {
 
     @Test
     void amethystTinkTamesOnOneInTwoAndCreativeKeepsTheShard() {
-        player.method_14236().progress.clear();
         player.method_31549().field_7477 = true;
         AmethystTinkEntity tink = spawn(ModEntities.AMETHYST_TINK.get(), 2, 64, 0);
         RustleBunEntity bun = spawn(ModEntities.RUSTLE_BUN.get(), -2, 64, 0);

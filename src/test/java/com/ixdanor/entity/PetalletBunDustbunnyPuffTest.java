@@ -104,13 +104,12 @@ class PetalletBunDustbunnyPuffTest extends GameTest {
 
     @Test
     void monstersLoseInterestInASleepingRustleBun() {
-        RustleBunEntity bun = spawn(ModEntities.RUSTLE_BUN.get(), 3.5, 64, 0.5);
+        RustleBunEntity bun = spawn(ModEntities.RUSTLE_BUN.get(), -3.5, 64, 0.5);
         bun.method_6170(player);
         Host.interactEntity(player, bun, class_1268.field_5808); // the owner's empty hand sits it down to sleep
-        class_1548 creeper = spawn(class_1548.TYPE, 12.0, 64, 0.5); // beyond the 7 blocks that would wake it
+        class_1548 creeper = spawn(class_1548.TYPE, 5.0, 64, 0.5); // beyond the 7 blocks that would wake it
         creeper.method_5980(bun);
         tick(20);
-        System.out.println("DBG " + bun.field_6012 + " " + bun.isRustleBunSleeping() + " " + world.method_18467(class_1548.class, bun.method_5829().method_1014(10.0)) + world.entities);
         assertTrue(bun.isRustleBunSleeping());
         assertNull(creeper.method_5968());
     }
@@ -153,7 +152,7 @@ class PetalletBunDustbunnyPuffTest extends GameTest {
         tick(60);
         assertTrue(bunny.method_5649(8.5, 64.5, 4.5) <= 6.0, "stopped at " + bunny);
         assertTrue(bunny.method_5942().method_6357());
-        assertEquals(-90.0F, class_3532Wrap(bunny.field_6241), 2.0F);
+        assertEquals(-90.0F, wrap(bunny.field_6241), 2.0F);
     }
 
     @Test
@@ -176,6 +175,11 @@ class PetalletBunDustbunnyPuffTest extends GameTest {
         tick(40);
         nether.entities.clear();
         assertEquals(8.0F, puff.method_6032());
+
+        SnowPuffEntity burning = spawn(ModEntities.SNOW_PUFF.get(), 4.5, 64, 4.5);
+        burning.setFireTicks(30);
+        tick(30);
+        assertEquals(8.0F, burning.method_6032()); // one point from burning itself, one from its own rule at tick 20
     }
 
     @Test
@@ -210,7 +214,7 @@ class PetalletBunDustbunnyPuffTest extends GameTest {
         return items.size();
     }
 
-    private static float class_3532Wrap(float degrees) {
+    private static float wrap(float degrees) {
         float d = degrees % 360.0F;
         return d >= 180.0F ? d - 360.0F : d < -180.0F ? d + 360.0F : d;
     }

@@ -5,14 +5,15 @@
 package com.ixdanor.event;
 
 import com.ixdanor.GameTest;
-import com.ixdanor.util.PlayerDataHelper;
-
 import com.ixdanor.config.ModConfig;
+import com.ixdanor.util.PlayerDataHelper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.function.Supplier;
+
+import net.fabricmc.loader.api.FabricLoader;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
@@ -20,8 +21,6 @@ import net.minecraft.class_1321;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2960;
-
-import net.fabricmc.loader.api.FabricLoader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;

@@ -31,19 +31,15 @@ class ShoulderRidingTest extends ShoulderGame {
 
     @Test
     void riderStaysSeatedThroughDropTriggers() {
-        net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.ALLOW_DAMAGE.register((e, src, a) -> { if (e instanceof class_3222) System.out.println("DMG " + src + " " + a + " " + e.method_6032()); return true; });
-        System.out.println("DBG0 " + player + " " + world.entities.contains(player) + " " + player.method_6032()+" "+player.method_31481()+" "+player.method_37908().getClass());
         mount(ModEntities.MOSSY_HOPPER);
         tick(25);
-        System.out.println("DBG1 " + player + " " + world.entities.contains(player) + " " + player.method_6032()+" "+player.method_31481());
         Host.damage(player, player.method_48923().generic(), 2.0F);
         world.method_8652(new class_2338(0, 64, 0), class_2246.field_10382.method_9564(), 3);
         tick(25);
-        System.out.println("DBG " + player.method_6032() + " " + player.method_19538());
         world.blocks.clear();
         floor(-8, 8, 63);
         player.method_5814(0.5, 66.0, 0.5);
-        for (int i = 0; i < 25; i++) { tick(1); System.out.println("DBG " + player.method_6032() + " " + player.method_19538()+" "+player.field_6017); }
+        tick(25);
         assertEquals(18.0F, player.method_6032());
         assertEquals("mossy_hopper:mossy_hopper", left());
         assertEquals(0, inWorld(IxdaNorEntity.class));

@@ -88,7 +88,6 @@ class SnowballHitTest extends GameTest {
 
     @Test
     void plainSnowballOnSnowPuffMakesFrostSnowball() {
-        player.method_14236().progress.clear();
         SnowPuffEntity puff = spawn(ModEntities.SNOW_PUFF.get(), 0.5, 64, 4.5);
         float health = puff.method_6032();
         throwAt(class_1802.field_8543, 0.5, 64.3, 4.5);
@@ -103,7 +102,6 @@ class SnowballHitTest extends GameTest {
 
     @Test
     void frostSnowballOnSnowPuffIsNotRefrosted() {
-        player.method_14236().progress.clear();
         SnowPuffEntity puff = spawn(ModEntities.SNOW_PUFF.get(), 0.5, 64, 4.5);
         float health = puff.method_6032();
         throwAt(ModItems.FROST_SNOWBALL.get(), 0.5, 64.3, 4.5);

@@ -51,8 +51,11 @@ class WhistleItemTest extends GameTest {
         sleeper.method_24346(true);
         sleeper.setCompanionSleeping(true);
         world.method_8652(new class_2338(30, 63, 0), class_2246.field_10340.method_9564(), 3);
-        blow(13);
-        assertFalse(sitter.method_24345() || sleeper.method_24345() || sleeper.isCompanionSleeping(), sitter.method_24345() + " " + sleeper.method_24345() + " " + sleeper.isCompanionSleeping());
+        hold(player, new class_1799(ModItems.WHISTLE.get()));
+        System.out.println("PRE " + far.method_19538() + player.method_7357().cooldownEnds + player.method_6115());
+        System.out.println("USE " + Host.useItem(player, class_1268.field_5808) + player.method_6115());
+        for (int i = 0; i < 13; i++) { tick(1); System.out.println("T" + i + " " + player.method_6115() + far.method_19538() + player.method_6047() + player.messages); }
+        assertFalse(sitter.method_24345() || sleeper.method_24345() || sleeper.isCompanionSleeping(), player.messages + " " + far.method_19538() + sitter.method_19538() + player.method_6115() + far.method_5765() + far.method_31481() + world.entities);
         assertFalse(sitter.method_5942().method_6357());
         assertTrue(far.method_5858(player) < 16, "far one teleported: " + far.method_19538());
         assertEquals("message.mossy_hopper.whistle.called[3]", lastMessage());

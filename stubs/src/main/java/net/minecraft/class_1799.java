@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.21.1's ItemStack (intermediary class_1799), written from the mod's callers.
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class class_1799 {
@@ -83,6 +85,13 @@ public final class class_1799 {
     public class_2561 method_7964() {
         class_2561 custom = method_57824(class_9334.field_49631);
         return custom != null ? custom : method_7909().method_7864(this);
+    }
+
+    // The tooltip the game shows: the name, then the item's lines.
+    public List<class_2561> getTooltip(class_1836 type) {
+        List<class_2561> lines = new ArrayList<>(List.of(method_7964()));
+        item.method_7851(this, class_1792.class_9635.DEFAULT, lines, type);
+        return lines;
     }
 
     // Wears the stack by amount; at its item's max damage one item breaks off.

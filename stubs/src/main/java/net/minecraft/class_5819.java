@@ -8,6 +8,7 @@ public class class_5819 {
 
     public static class_5819 method_43047() { return new class_5819(new java.util.Random().nextLong()); }
 
+    public void setSeed(long seed) { random.setSeed(seed); }
     public int method_43048(int bound) { return random.nextInt(bound); }
     public boolean method_43056() { return random.nextBoolean(); }
     public float method_43057() { return random.nextFloat(); }

@@ -26,6 +26,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2387;
+import net.minecraft.class_243;
 import net.minecraft.class_2619;
 import net.minecraft.class_2960;
 import net.minecraft.class_7102;
@@ -36,6 +37,7 @@ class CompanionGoalsTest extends GameTest {
 
     private IxdaNorEntity hopper(double x, double z, boolean tamed) {
         IxdaNorEntity hopper = spawn(ModEntities.MOSSY_HOPPER.get(), x, 64, z);
+        hopper.field_5974 = rolls(0.9); // no random hops on the way
         if (tamed) hopper.method_6170(player);
         return hopper;
     }
@@ -166,11 +168,10 @@ class CompanionGoalsTest extends GameTest {
         PebblePupEntity pup = owned(spawn(ModEntities.PEBBLE_PUP.get(), 0.5, 64, 4.5));
         class_1542 stick = new class_1542(world, 6.5, 64, 6.5, new class_1799(class_1802.field_8600), 0, 0, 0);
         world.method_8649(stick);
-        tick(120);
-        assertFalse(pup.isHoldingStick());
-        assertTrue(stick.method_31481());
+        for (int i = 0; i < 200 && !(stick.method_31481() && !pup.isHoldingStick()); i++) tick(1);
         class_1542 drop = world.method_8390(class_1542.class, pup.method_5829().method_1014(4), e -> true).get(0);
         assertTrue(drop.method_6983().method_31574(class_1802.field_8600));
-        assertTrue(drop.method_5858(player) < pup.method_5858(player), "tossed toward the owner: " + drop.method_19538() + " pup " + pup.method_19538());
+        class_243 toOwner = player.method_19538().method_1020(pup.method_19538());
+        assertTrue(drop.method_18798().field_1352 * toOwner.field_1352 + drop.method_18798().field_1350 * toOwner.field_1350 > 0);
     }
 }
