@@ -26,7 +26,6 @@ class ModAdvancementsTest extends GameTest {
 
     @Test
     void lullabyCompletesItsAdvancementAndAnUnknownNameChangesNothing() {
-        player.method_14236().progress.clear();
         spawn(ModEntities.PEBBLE_PUP.get(), 3, 64, 0).method_6170(player);
         player.setSneaking(true);
         hold(player, new class_1799(ModItems.WHISTLE.get()));

@@ -35,7 +35,6 @@ abstract class ShoulderGame extends GameTest {
 
     @BeforeEach
     void freshPlayerData() {
-        player.method_14236().progress.clear();
         var data = PlayerDataHelper.getPersistentData(player);
         new ArrayList<>(data.method_10541()).forEach(data::method_10551);
     }

@@ -89,7 +89,6 @@ class InstrumentItemsTest extends GameTest {
 
     @Test
     void lullabyPutsOwnedCompanionsToSleep() {
-        player.method_14236().progress.clear();
         RustleBunEntity bun = bun(4, false), wild = spawn(ModEntities.RUSTLE_BUN.get(), -4, 64, 0);
         player.setSneaking(true);
         use(ModItems.WHISTLE.get(), 13);

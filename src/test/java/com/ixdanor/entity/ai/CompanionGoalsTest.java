@@ -84,7 +84,6 @@ class CompanionGoalsTest extends GameTest {
 
     @Test
     void tamedCompanionDancesAtPlayingJukeboxUntilRecordStops() {
-        player.method_14236().progress.clear();
         class_2619 box = jukebox(4, 4);
         IxdaNorEntity hopper = hopper(-4.5, 4.5, true);
         tick(60);
@@ -131,7 +130,6 @@ class CompanionGoalsTest extends GameTest {
 
     @Test
     void bogBuddyRidesAdultFrog() {
-        player.method_14236().progress.clear();
         BogBuddyEntity buddy = owned(spawn(ModEntities.BOG_BUDDY.get(), 0.5, 64, 4.5));
         class_7102 frog = spawn(class_7102.TYPE, 4.5, 64, 4.5);
         tick(40);
@@ -142,7 +140,6 @@ class CompanionGoalsTest extends GameTest {
 
     @Test
     void wildBogBuddyGivesFrogJockeyToNearestPlayer() {
-        player.method_14236().progress.clear();
         BogBuddyEntity buddy = spawn(ModEntities.BOG_BUDDY.get(), 0.5, 64, 4.5);
         spawn(class_7102.TYPE, 4.5, 64, 4.5);
         tick(40);
@@ -152,7 +149,6 @@ class CompanionGoalsTest extends GameTest {
 
     @Test
     void pebblePupFetchesStickToOwner() {
-        player.method_14236().progress.clear();
         PebblePupEntity pup = owned(spawn(ModEntities.PEBBLE_PUP.get(), 0.5, 64, 3.5));
         world.method_8649(new class_1542(world, 6.5, 64, 6.5, new class_1799(class_1802.field_8600), 0, 0, 0));
         tick(120);
