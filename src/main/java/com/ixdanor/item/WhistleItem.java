@@ -378,9 +378,10 @@ public class WhistleItem extends class_1792 {
             // anything past about 13.3 blocks gives the cap.
             double pullSpeed = Math.min(0.75, 0.35 + dist * 0.03);
             class_243 norm = toPlayer.method_1029();
-            // Adds lift and keeps upward speed at no less than 0.18, so a ball below or level with
-            // the target is hopped over obstacles rather than dragged along the ground.
-            double vy = Math.max(norm.field_1351 * pullSpeed + 0.12, 0.18);
+            // Adds lift and keeps upward speed at no less than 0.18 for a ball below or level with
+            // the target, so it is hopped over obstacles rather than dragged along the ground.
+            double vy = norm.field_1351 * pullSpeed + 0.12;
+            if (norm.field_1351 >= 0) vy = Math.max(vy, 0.18);
             ball.method_18800(norm.field_1352 * pullSpeed, vy, norm.field_1350 * pullSpeed);
             // Flags the new motion as changed so the velocity set here is sent out.
             ball.field_6007 = true;

@@ -71,8 +71,8 @@ class SplashletTinkBogTest extends GameTest {
         water(66);
         SplashletEntity splashlet = spawn(ModEntities.SPLASHLET.get(), 7.5, 65, 0.5);
         splashlet.method_6170(player);
-        tick(40);
-        assertTrue(splashlet.method_23317() < 5, "at " + splashlet.method_23317());
+        tick(60);
+        assertTrue(splashlet.method_5858(player) < 1.6 * 1.6, "at " + splashlet.method_19538());
         assertTrue(splashlet.method_5799());
     }
 

@@ -99,13 +99,18 @@ class InstrumentItemsTest extends GameTest {
 
     @Test
     void whistlePullsToyBallsAndCollectsNearOnes() {
-        ToyBallEntity far = new ToyBallEntity(world, 6, 64, 0.5), near = new ToyBallEntity(world, 1, 64, 0.5);
+        for (int y = 64; y <= 66; y++) world.method_8652(new class_2338(6, y, 0), class_2246.field_10340.method_9564(), 3);
+        ToyBallEntity far = new ToyBallEntity(world, 6.5, 67, 0.5), near = new ToyBallEntity(world, 1, 64, 0.5);
         world.method_8649(far);
         world.method_8649(near);
         use(ModItems.WHISTLE.get(), 1);
         assertTrue(far.method_18798().field_1352 < -0.3 && near.method_31481());
         assertTrue(player.method_31548().main.stream().anyMatch(s -> s.method_7909() == ModItems.TOY_BALL.get()));
         assertEquals("message.mossy_hopper.whistle.ball_recalled", lastMessage());
+        tick(40);
+        assertTrue(far.method_31481());
+        assertEquals(2, player.method_31548().main.stream().filter(s -> s.method_7909() == ModItems.TOY_BALL.get())
+                .mapToInt(class_1799::getCount).sum());
     }
 
     @Test

@@ -118,6 +118,7 @@ public abstract class class_1657 extends class_1309 {
         if (stack.method_7960()) return null;
         class_1542 item = new class_1542(method_37908(), method_23317(), method_23320() - 0.3, method_23321(), stack);
         item.method_18799(method_5720().method_1021(0.3));
+        item.setPickupDelay(40);
         method_37908().method_8649(item);
         return item;
     }

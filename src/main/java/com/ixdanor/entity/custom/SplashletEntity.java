@@ -220,9 +220,9 @@ public class SplashletEntity extends class_1471
         this.field_6201.method_6277(3, new class_1391(this, 1.05, class_1856.method_8091(
                 class_1802.field_8158, class_1802.field_17532, class_1802.field_8551), false));
         // With these arguments the goal may start once the owner is 4 or more blocks away, and it
-        // keeps running only while the owner is more than 16 blocks away. The teleport inside the
+        // keeps running while the owner is more than 1.5 blocks away. The teleport inside the
         // goal happens at 14 blocks.
-        this.field_6201.method_6277(4, new SplashletFollowOwnerGoal(this, 1.15, 4.0f, 16.0f));
+        this.field_6201.method_6277(4, new SplashletFollowOwnerGoal(this, 1.15, 4.0f, 1.5f));
         this.field_6201.method_6277(5, new PlayFootballWithBallGoal<>(this));
         this.field_6201.method_6277(6, new DanceNearJukeboxGoal<>(this));
         this.field_6201.method_6277(7, new CompanionPlayGoal<>(this));
@@ -951,7 +951,7 @@ public class SplashletEntity extends class_1471
             if (splashlet.method_5942().method_6357()) return false;
             if (splashlet.method_24345() || splashlet.isSplashletSleeping()
                     || splashlet.method_60953() || splashlet.method_5765()) return false;
-            // With stopDist 16, this continues only while the squared distance exceeds 256.
+            // With stopDist 1.5, this continues only while the squared distance exceeds 2.25.
             return splashlet.method_5858(this.owner) > (double)(stopDist * stopDist);
         }
 

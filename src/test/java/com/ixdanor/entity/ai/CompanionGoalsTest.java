@@ -150,7 +150,7 @@ class CompanionGoalsTest extends GameTest {
     @Test
     void pebblePupFetchesStickToOwner() {
         PebblePupEntity pup = owned(spawn(ModEntities.PEBBLE_PUP.get(), 0.5, 64, 3.5));
-        world.method_8649(new class_1542(world, 6.5, 64, 6.5, new class_1799(class_1802.field_8600), 0, 0, 0));
+        player.method_7328(new class_1799(class_1802.field_8600), false);
         tick(120);
         assertFalse(pup.isHoldingStick());
         assertTrue(player.method_31548().method_7379(new class_1799(class_1802.field_8600)));
