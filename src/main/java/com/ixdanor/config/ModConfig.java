@@ -2,9 +2,10 @@
  * Holds cooldowns, radii, a chance value, per-creature perk switches and HUD offsets as public
  * fields that Gson maps to and from a pretty-printed JSON file in the Fabric config directory. get
  * loads lazily on first use. load parses the file or falls back to field defaults, clamps every
- * value through sanitize, publishes the result as the shared instance and writes it back, so the
- * file on disk always ends up in corrected form. Callers read fields straight off the returned
- * instance; a later load replaces that instance rather than changing it.
+ * value through sanitize, publishes the result as the shared instance and writes it back, so a
+ * readable file on disk ends up in corrected form; a file that cannot be read is left as it is.
+ * Callers read fields straight off the returned instance; a later load replaces that instance
+ * rather than changing it.
  */
 package com.ixdanor.config;
 
@@ -68,6 +69,7 @@ public class ModConfig {
     public static synchronized void load() {
         Path configPath = getConfigDir().resolve(FILE_NAME);
         ModConfig loaded = new ModConfig();
+        boolean readFailed = false;
         // With no file, the defaults are kept and the save below creates the file.
         if (Files.exists(configPath)) {
             try (Reader reader = Files.newBufferedReader(configPath, StandardCharsets.UTF_8)) {
@@ -79,6 +81,7 @@ public class ModConfig {
                     loaded = parsed;
                 }
             } catch (Exception e) {
+                readFailed = true;
                 IxdaNor.LOGGER.warn("Failed to read {}, using default config values: {}", configPath, e.getMessage());
             }
         }
@@ -86,9 +89,12 @@ public class ModConfig {
         // Sanitizing before publishing means get never hands out an unclamped value.
         loaded.sanitize();
         instance = loaded;
-        // Saving on every load rewrites out-of-range values in the file, e.g. a whistleRange of
-        // 500 on disk is stored back as 128.
-        save(configPath, loaded);
+        // Saving on every successful load rewrites out-of-range values in the file, e.g. a
+        // whistleRange of 500 on disk is stored back as 128. A file that failed to read keeps the
+        // user's settings for them to fix.
+        if (!readFailed) {
+            save(configPath, loaded);
+        }
     }
 
     /**

@@ -1,11 +1,10 @@
 /*
  * The config file: written with the defaults on first start, read back clamped and rewritten, and
- * an unreadable file leaves the defaults.
+ * an unreadable file leaves the defaults in use and the file as the user wrote it.
  */
 package com.ixdanor.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -58,11 +57,11 @@ class ModConfigTest {
     }
 
     @Test
-    void unreadableFileKeepsDefaults() throws Exception {
+    void unreadableFileKeepsDefaultsAndIsLeftAlone() throws Exception {
         Path file = useConfigDir();
-        Files.writeString(file, "{ not json");
+        Files.writeString(file, "{ \"whistleRange\": 100 \"echoConchSonarRadius\": 40 }");
         ModConfig.load();
         assertEquals(64, ModConfig.get().whistleRange);
-        assertTrue(Files.readString(file).contains("\"whistleRange\": 64"));
+        assertEquals("{ \"whistleRange\": 100 \"echoConchSonarRadius\": 40 }", Files.readString(file));
     }
 }

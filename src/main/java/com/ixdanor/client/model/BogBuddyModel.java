@@ -168,7 +168,7 @@ public class BogBuddyModel extends class_583<BogBuddyEntity> {
         lilyPad.field_3674 = 0;
         reedStem.field_3654 = -0.15F;
         reedStem.field_3675 = 0;
-        reedStem.field_3674 = 0;
+        reedStem.field_3674 = -0.35F;
 
         // Read once per frame; it selects between the two branches, which never mix.
         boolean isSleeping = entity.isBogBuddySleeping();

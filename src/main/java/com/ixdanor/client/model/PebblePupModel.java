@@ -332,6 +332,8 @@ public class PebblePupModel extends class_583<PebblePupEntity> {
         body.field_3656 = 22.0F;
         body.field_3654 = 0.0F;
         body.field_3675 = 0.0F;
+        body.field_3674 = 0.0F;
+        tail.field_3654 = 0.35F;
         tail.field_3675 = 0.0F;
         topMoss.field_3665 = hasMoss;
         stick.field_3665 = false;
@@ -350,6 +352,10 @@ public class PebblePupModel extends class_583<PebblePupEntity> {
             legFrontRight.field_3665 = true;
             legBackLeft.field_3665 = true;
             legBackRight.field_3665 = true;
+            legFrontLeft.field_3654 = 0.0F;
+            legFrontRight.field_3654 = 0.0F;
+            legBackLeft.field_3654 = 0.0F;
+            legBackRight.field_3654 = 0.0F;
             leftEar.field_3674 = 0.20F;
             rightEar.field_3674 = -0.20F;
             // Tail sways ±0.25 at tickCount·0.20, slower and narrower than the ground wag.

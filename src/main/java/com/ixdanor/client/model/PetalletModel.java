@@ -272,6 +272,7 @@ public class PetalletModel extends class_583<PetalletEntity> {
         petalRight.field_3674 = -0.15F;
         topBranch.field_3674 = 0.12F;
         topBranch.field_3654 = 0.18F;
+        tail.field_3654 = -0.20F;
         tail.field_3675 = 0.0F;
 
         // Leg heights are reset because dancing lifts the front legs; without this they would stay
@@ -384,6 +385,7 @@ public class PetalletModel extends class_583<PetalletEntity> {
 
         topBranch.field_3674 = 0.12F;
         topBranch.field_3654 = 0.18F;
+        tail.field_3654 = -0.20F;
         tail.field_3675 = 0.0F;
 
         // Repeats the entity sleep pose, but the breathing is driven by tickCount instead of

@@ -319,6 +319,7 @@ public class RustleBunModel extends class_583<RustleBunEntity> {
 		rightAntler.field_3674 = -0.25f;
 		leftEarLeaf.field_3674 = -0.28f;
 		rightEarLeaf.field_3674 = 0.28f;
+		tail.field_3654 = 0.22f;
 		tail.field_3675 = 0.0f;
 
 		if (isSleeping) {

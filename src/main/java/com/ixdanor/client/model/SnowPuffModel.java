@@ -212,9 +212,7 @@ public class SnowPuffModel extends class_583<SnowPuffEntity> {
 
     /**
      * Poses and draws in one call without an entity, using tickCount where method_2819 uses
-     * ageInTicks. limbSwing, limbSwingAmount and headPitch are never read. body.field_3674,
-     * snowflake.field_3654 and field_3675, and tail.field_3654 while awake keep whatever the last
-     * method_2819 left.
+     * ageInTicks. limbSwing, limbSwingAmount and headPitch are never read.
      */
     public void renderOnShoulder(class_4587 poseStack, class_4588 buffer, int packedLight, int packedOverlay,
             float limbSwing, float limbSwingAmount, float netHeadYaw, float headPitch, int tickCount, boolean isSleeping) {
@@ -222,8 +220,12 @@ public class SnowPuffModel extends class_583<SnowPuffEntity> {
         body.field_3656 = 22.0F;
         body.field_3654 = 0.0F;
         body.field_3675 = netHeadYaw * (float) (Math.PI / 180.0) * 0.3F;
+        body.field_3674 = 0.0F;
         
+        snowflake.field_3654 = 0.0F;
+        snowflake.field_3675 = 0.0F;
         snowflake.field_3674 = 0.0F;
+        tail.field_3654 = 0.2F;
         tail.field_3675 = 0.0F;
 
         if (isSleeping) {

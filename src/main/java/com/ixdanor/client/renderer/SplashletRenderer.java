@@ -1,8 +1,8 @@
 /*
  * Renders the Splashlet entity with SplashletModel and a 0.22 shadow radius, using a sleep texture
  * while the entity reports sleeping and drawing it at 0.55 size when method_6109 is true. It
- * overrides render-type selection so the type is always built from the current texture with
- * method_23578.
+ * overrides render-type selection so a visible Splashlet's type is built from the current texture
+ * with method_23578; an invisible or translucent one takes the default selection.
  */
 package com.ixdanor.client.renderer;
 
@@ -33,6 +33,7 @@ public class SplashletRenderer extends class_927<SplashletEntity, SplashletModel
     @Override
     @Nullable
     protected class_1921 method_24302(SplashletEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
+        if (!bodyVisible || translucent) return super.method_24302(entity, bodyVisible, translucent, glowing);
         class_2960 res = this.method_3931(entity);
         return class_1921.method_23578(res);
     }

@@ -72,8 +72,8 @@ public class CowardlyHideGoal<T extends class_1321 & CompanionCreature> extends 
     public boolean method_6266() {
         if (this.mob.method_5765() || this.nearestMonster == null || !this.nearestMonster.method_5805()) return false;
         if (this.mob instanceof AmethystTinkEntity tink && tink.isShielding()) return false;
-        // Squared 12 or 10 blocks, wider than the 8.5-block detection range, so a threat that
-        // steps just past detection range does not end the flight at once.
+        // Squared 12 or 10 blocks. The 10 is wider than the 8.5-block detection range, so a threat
+        // that steps just past detection range does not end the flight at once.
         double maxDistSq = this.nearestMonster instanceof class_1548 ? 144.0D : 100.0D;
         return this.mob.method_5858(this.nearestMonster) <= maxDistSq;
     }
@@ -170,8 +170,8 @@ public class CowardlyHideGoal<T extends class_1321 & CompanionCreature> extends 
 
     /**
      * Searches a box 10.5 blocks out horizontally and 4 vertically, skipping monsters for which
-     * method_5722(mob) is true. A class_1548 qualifies anywhere in the box; others must also be
-     * within 8.5 blocks (72.25 squared).
+     * method_5722(mob) is true. A class_1548 must also be within 12 blocks (144 squared), the
+     * range method_6266 keeps it in; others within 8.5 blocks (72.25 squared).
      */
     private class_1588 findNearestThreat() {
         List<class_1588> monsters = this.mob.method_37908().method_8390(
@@ -179,7 +179,7 @@ public class CowardlyHideGoal<T extends class_1321 & CompanionCreature> extends 
                 this.mob.method_5829().method_1009(10.5D, 4.0D, 10.5D),
                 monster -> monster.method_5805()
                         && !monster.method_5722(this.mob)
-                        && ((monster instanceof class_1548) || this.mob.method_5858(monster) <= 8.5D * 8.5D)
+                        && this.mob.method_5858(monster) <= (monster instanceof class_1548 ? 12.0D * 12.0D : 8.5D * 8.5D)
         );
         if (monsters.isEmpty()) return null;
 
