@@ -83,7 +83,7 @@ public class CompanionPlayGoal<T extends class_1314 & CompanionCreature> extends
     public void method_6269() {
         this.playTimer = 0;
 
-        ((CompanionCreature) this.mob).setCompanionPlaying(true);
+        this.mob.setCompanionPlaying(true);
 
         // Infect the playmate with good vibes too if they are a companion
         if (playmate instanceof CompanionCreature cc) {
@@ -95,7 +95,7 @@ public class CompanionPlayGoal<T extends class_1314 & CompanionCreature> extends
 
     @Override
     public void method_6270() {
-        ((CompanionCreature) this.mob).setCompanionPlaying(false);
+        this.mob.setCompanionPlaying(false);
         if (playmate instanceof CompanionCreature cc) {
             cc.setCompanionPlaying(false);
         }
@@ -118,7 +118,7 @@ public class CompanionPlayGoal<T extends class_1314 & CompanionCreature> extends
             } else {
                 // Bob and weave near the playmate
                 if (mob.method_59922().method_43057() < 0.25F) {
-                    ((CompanionCreature) this.mob).triggerBounce();
+                    this.mob.triggerBounce();
                     if (playmate instanceof CompanionCreature cc) {
                         cc.triggerBounce();
                     }

@@ -85,14 +85,14 @@ public class DanceNearJukeboxGoal<T extends class_1314 & CompanionCreature> exte
 
     @Override
     public void method_6270() {
-        ((CompanionCreature) this.mob).setDancing(false);
+        this.mob.setDancing(false);
         this.jukeboxPos = null;
     }
 
     @Override
     public void method_6268() {
         if (this.jukeboxPos == null || !this.isJukeboxPlaying(this.jukeboxPos)) {
-            ((CompanionCreature) this.mob).setDancing(false);
+            this.mob.setDancing(false);
             return;
         }
 
@@ -107,8 +107,8 @@ public class DanceNearJukeboxGoal<T extends class_1314 & CompanionCreature> exte
             
             // The advancement is granted only on a switch into dancing, for tamables whose
             // method_35057 owner is a class_3222, not on every call.
-            if (!((CompanionCreature) this.mob).isDancing()) {
-                ((CompanionCreature) this.mob).setDancing(true);
+            if (!this.mob.isDancing()) {
+                this.mob.setDancing(true);
                 
                 // Advancement: Biome Rave (companion dancing near jukebox)
                 if (this.mob instanceof class_1321 tamable && tamable.method_35057() instanceof class_3222 sp) {
@@ -118,11 +118,11 @@ public class DanceNearJukeboxGoal<T extends class_1314 & CompanionCreature> exte
             
             // Roughly a 10% chance per call of an extra bounce while dancing.
             if (this.mob.method_59922().method_43057() < 0.1F) {
-                ((CompanionCreature) this.mob).triggerBounce();
+                this.mob.triggerBounce();
             }
         } else {
-            if (((CompanionCreature) this.mob).isDancing()) {
-                ((CompanionCreature) this.mob).setDancing(false);
+            if (this.mob.isDancing()) {
+                this.mob.setDancing(false);
             }
             // Re-paths only when method_6357 reports true, instead of restarting the path every
             // call.

@@ -590,7 +590,7 @@ public class AmethystTinkEntity extends class_1471 implements CompanionCreature 
     public class_1296 method_5613(class_3218 level, class_1296 otherParent) {
         // The cast assumes the registered type creates this class; otherParent is never read, so
         // the baby inherits only this parent's owner and tamed state.
-        AmethystTinkEntity baby = (AmethystTinkEntity) ModEntities.AMETHYST_TINK.get().method_5883(level);
+        AmethystTinkEntity baby = ModEntities.AMETHYST_TINK.get().method_5883(level);
         if (baby != null && method_6181()) {
             baby.method_6174(method_6139());
             baby.method_6173(true, false);

@@ -544,7 +544,7 @@ public class BogBuddyEntity extends class_1471 implements CompanionCreature {
         // The baby takes this parent's method_6139 value only when that value is not null, and is
         // then flagged with method_6173(true, false). If it is null, the baby is returned without
         // an owner.
-        BogBuddyEntity baby = (BogBuddyEntity) ModEntities.BOG_BUDDY.get().method_5883(level);
+        BogBuddyEntity baby = ModEntities.BOG_BUDDY.get().method_5883(level);
         if (baby != null && this.method_6139() != null) {
             baby.method_6174(this.method_6139());
             baby.method_6173(true, false);

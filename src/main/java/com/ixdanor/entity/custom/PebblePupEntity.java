@@ -125,8 +125,7 @@ public class PebblePupEntity extends class_1471 implements CompanionCreature {
     public float prevBounceAnimation = 0.0f;
 
     public PebblePupEntity(class_1299<? extends class_1471> type, class_1937 level) {
-        // The raw cast lets the wildcard entity type be handed to the parent constructor.
-        super((class_1299) type, level);
+        super(type, level);
         this.shoulderCooldown = 300;
     }
 
@@ -767,7 +766,7 @@ public class PebblePupEntity extends class_1471 implements CompanionCreature {
         // Ownership is copied only when this parent has a method_6139 value, after which
         // method_6173(true, false) is called on the baby; a null from method_5883 is returned as
         // is.
-        PebblePupEntity baby = (PebblePupEntity) ModEntities.PEBBLE_PUP.get().method_5883(serverLevel);
+        PebblePupEntity baby = ModEntities.PEBBLE_PUP.get().method_5883(serverLevel);
         if (baby != null && this.method_6139() != null) {
             baby.method_6174(this.method_6139());
             baby.method_6173(true, false);

@@ -539,7 +539,7 @@ public class SandyDustbunnyEntity extends class_1471 implements CompanionCreatur
     public class_1296 method_5613(class_3218 level, class_1296 otherParent) {
         // The baby takes only this parent's owner, and otherParent is ignored. If this parent has
         // no owner the baby stays untamed. A null result from method_5883 is returned as is.
-        SandyDustbunnyEntity baby = (SandyDustbunnyEntity) ModEntities.SANDY_DUSTBUNNY.get().method_5883(level);
+        SandyDustbunnyEntity baby = ModEntities.SANDY_DUSTBUNNY.get().method_5883(level);
         if (baby != null && this.method_6139() != null) {
             baby.method_6174(this.method_6139());
             baby.method_6173(true, false);

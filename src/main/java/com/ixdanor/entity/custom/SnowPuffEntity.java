@@ -589,7 +589,7 @@ public class SnowPuffEntity extends class_1471 implements CompanionCreature {
         // The new mob comes from ModEntities.SNOW_PUFF and may be null, which is returned as is.
         // Only when this parent's method_6139 is non-null does the baby get that value through
         // method_6174 and the flags true, false through method_6173.
-        SnowPuffEntity baby = (SnowPuffEntity) ModEntities.SNOW_PUFF.get().method_5883(level);
+        SnowPuffEntity baby = ModEntities.SNOW_PUFF.get().method_5883(level);
         if (baby != null && this.method_6139() != null) {
             baby.method_6174(this.method_6139());
             baby.method_6173(true, false);

@@ -720,7 +720,7 @@ public class SplashletEntity extends class_1471
         // The cast relies on ModEntities.SPLASHLET creating a SplashletEntity. Ownership comes
         // only from this parent's method_6139; otherParent is not read. Without an owner the baby
         // is returned untamed.
-        SplashletEntity baby = (SplashletEntity) ModEntities.SPLASHLET.get().method_5883(level);
+        SplashletEntity baby = ModEntities.SPLASHLET.get().method_5883(level);
         if (baby != null && this.method_6139() != null) {
             baby.method_6174(this.method_6139());
             baby.method_6173(true, false);
@@ -939,7 +939,7 @@ public class SplashletEntity extends class_1471
                     || splashlet.method_60953() || splashlet.method_5765()) return false;
             // method_5858 is compared with squared values. startDist 4 means the owner must be at
             // least 16 squared units away.
-            if (splashlet.method_5858(livingentity) < (double)(startDist * startDist)) return false;
+            if (splashlet.method_5858(livingentity) < startDist * startDist) return false;
             this.owner = livingentity;
             return true;
         }
@@ -952,7 +952,7 @@ public class SplashletEntity extends class_1471
             if (splashlet.method_24345() || splashlet.isSplashletSleeping()
                     || splashlet.method_60953() || splashlet.method_5765()) return false;
             // With stopDist 1.5, this continues only while the squared distance exceeds 2.25.
-            return splashlet.method_5858(this.owner) > (double)(stopDist * stopDist);
+            return splashlet.method_5858(this.owner) > stopDist * stopDist;
         }
 
         @Override
@@ -971,7 +971,7 @@ public class SplashletEntity extends class_1471
 
         @Override
         public void method_6268() {
-            splashlet.method_5988().method_6226(this.owner, 10.0f, (float)splashlet.method_5978());
+            splashlet.method_5988().method_6226(this.owner, 10.0f, splashlet.method_5978());
             // Counts down every tick and acts when it reaches 0 or below, then reloads 10.
             if (--this.timeToRecalcPath <= 0) {
                 this.timeToRecalcPath = 10;
