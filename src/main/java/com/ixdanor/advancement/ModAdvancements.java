@@ -55,8 +55,8 @@ public class ModAdvancements {
         // Progress that is already complete is left alone. Otherwise each criterion that
         // method_731 reports is awarded in turn, so calling again after completion has no effect.
         if (!progress.method_740()) {
-            for (String criteria : progress.method_731()) {
-                player.method_14236().method_12878(advancement, criteria);
+            for (String criterion : progress.method_731()) {
+                player.method_14236().method_12878(advancement, criterion);
             }
         }
     }

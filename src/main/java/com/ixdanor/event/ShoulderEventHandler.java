@@ -849,8 +849,8 @@ public class ShoulderEventHandler {
                 target.method_32317(Math.max(target.method_32312(), 140));
                 target.method_37908().method_43128(null, target.method_23317(), target.method_23318(), target.method_23321(),
                         class_3417.field_15081, class_3419.field_15248, 0.6f, 1.8f);
-                if (target.method_37908() instanceof class_3218 sl2) {
-                    sl2.method_14199(class_2398.field_28013, target.method_23317(), target.method_23318() + target.method_17682() * 0.5, target.method_23321(), 20, 0.3, 0.3, 0.3, 0.1);
+                if (target.method_37908() instanceof class_3218 sl) {
+                    sl.method_14199(class_2398.field_28013, target.method_23317(), target.method_23318() + target.method_17682() * 0.5, target.method_23321(), 20, 0.3, 0.3, 0.3, 0.1);
                 }
             }
             // True is returned on the client as well, so the hit counts as handled on both sides.
@@ -866,9 +866,9 @@ public class ShoulderEventHandler {
         // Only frost snowballs burst, with 15 particles and a sound at the impact point, and only
         // on the server level.
         if (stack.method_31574(ModItems.FROST_SNOWBALL.get())) {
-            if (!snowball.method_37908().method_8608() && snowball.method_37908() instanceof class_3218 sl2) {
-                sl2.method_14199(class_2398.field_28013, snowball.method_23317(), snowball.method_23318(), snowball.method_23321(), 15, 0.2, 0.2, 0.2, 0.08);
-                sl2.method_43128(null, snowball.method_23317(), snowball.method_23318(), snowball.method_23321(),
+            if (!snowball.method_37908().method_8608() && snowball.method_37908() instanceof class_3218 sl) {
+                sl.method_14199(class_2398.field_28013, snowball.method_23317(), snowball.method_23318(), snowball.method_23321(), 15, 0.2, 0.2, 0.2, 0.08);
+                sl.method_43128(null, snowball.method_23317(), snowball.method_23318(), snowball.method_23321(),
                         class_3417.field_15081, class_3419.field_15248, 0.4f, 2.0f);
             }
         }
@@ -912,11 +912,11 @@ public class ShoulderEventHandler {
         if (hasLeft || hasRight || (!level.method_8608() && gameTime == lastDismountTime)) {
             long lastMountTime = level.method_8608() ? 0L : getReadData(player).method_10537("LastModShoulderMountTime");
             // Grace period: ignore the click within 10 ticks of mounting.
-            boolean justMountedByEager = !level.method_8608() && (gameTime - lastMountTime) <= 10L && gameTime >= lastMountTime;
+            boolean justMounted = !level.method_8608() && (gameTime - lastMountTime) <= 10L && gameTime >= lastMountTime;
             // Example: after a mount at tick 500, a click at 508 returns false and leaves the
             // riders, while a click at 511 dismounts them. A mount stamp later than now does not
             // count.
-            if (justMountedByEager) return false;
+            if (justMounted) return false;
             // Only the server, with that one hand, actually dismounts. The dismount time is stored
             // before safeRemoveEntitiesOnShoulder empties the shoulders, so the same-tick check
             // above still matches.

@@ -56,29 +56,29 @@ public class SplashletBucketItem extends class_1792 {
 
         // The first trace uses field_1345. If it does not return a block hit (field_1332), a
         // second trace with field_1348 replaces it.
-        class_3965 blockhitresult = method_7872(
+        class_3965 hitResult = method_7872(
                 level,
                 player,
                 class_3959.class_242.field_1345);
 
-        if (blockhitresult.method_17783() != class_239.class_240.field_1332) {
-            blockhitresult = method_7872(
+        if (hitResult.method_17783() != class_239.class_240.field_1332) {
+            hitResult = method_7872(
                     level,
                     player,
                     class_3959.class_242.field_1348);
         }
 
         // A miss, or any other non-block result, returns method_22430 with the stack untouched.
-        if (blockhitresult.method_17783() == class_239.class_240.field_1333) {
+        if (hitResult.method_17783() == class_239.class_240.field_1333) {
             return class_1271.method_22430(itemstack);
         }
 
-        if (blockhitresult.method_17783() != class_239.class_240.field_1332) {
+        if (hitResult.method_17783() != class_239.class_240.field_1332) {
             return class_1271.method_22430(itemstack);
         }
 
-        class_2338 clickedPos = blockhitresult.method_17777();
-        class_2350 direction = blockhitresult.method_17780();
+        class_2338 clickedPos = hitResult.method_17777();
+        class_2350 direction = hitResult.method_17780();
         // targetPos is the neighbour on the hit face; e.g. the upper face of (10,63,5) gives
         // (10,64,5).
         class_2338 targetPos = clickedPos.method_10093(direction);

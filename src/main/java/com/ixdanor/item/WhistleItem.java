@@ -143,11 +143,11 @@ public class WhistleItem extends class_1792 {
     }
 
     @Override
-    public void method_7840(class_1799 stack, class_1937 level, class_1309 livingEntity, int timeCharged) {
+    public void method_7840(class_1799 stack, class_1937 level, class_1309 livingEntity, int timeLeft) {
         if (livingEntity instanceof class_1657 player) {
             player.method_7357().method_7906(this, WHISTLE_COOLDOWN_TICKS);
         }
-        super.method_7840(stack, level, livingEntity, timeCharged);
+        super.method_7840(stack, level, livingEntity, timeLeft);
     }
 
     @Override

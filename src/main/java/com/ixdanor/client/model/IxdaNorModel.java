@@ -265,11 +265,11 @@ public class IxdaNorModel extends class_583<IxdaNorEntity> {
 
             // Applied after the dance, so it adds to the dance pose. For example, bounce 0.5 moves
             // the ears to -0.55 and 0.55 when not dancing and lifts field_3656 from 22 to 21.
-            float bounce2 = entity.bounceAnimation;
-            if (bounce2 > 0.0f) {
-                leftEar.field_3674  -= bounce2 * 0.5F;
-                rightEar.field_3674 += bounce2 * 0.5F;
-                body.field_3656 -= bounce2 * 2.0f;
+            float bounce = entity.bounceAnimation;
+            if (bounce > 0.0f) {
+                leftEar.field_3674  -= bounce * 0.5F;
+                rightEar.field_3674 += bounce * 0.5F;
+                body.field_3656 -= bounce * 2.0f;
             }
         }
     }

@@ -80,8 +80,8 @@ public class AmethystTinkShoulderLayer<T extends class_1657> extends class_3887<
         // IsSleeping.
         class_2960 texture = isSleeping ? TEXTURE_SLEEP : TEXTURE;
 
-        class_4588 vertexconsumer = buffer.getBuffer(this.model.method_23500(texture));
-        this.model.renderOnShoulder(poseStack, vertexconsumer, packedLight, class_4608.field_21444,
+        class_4588 vertexConsumer = buffer.getBuffer(this.model.method_23500(texture));
+        this.model.renderOnShoulder(poseStack, vertexConsumer, packedLight, class_4608.field_21444,
                 limbSwing, limbSwingAmount, netHeadYaw, headPitch, player.field_6012, isSleeping);
 
         // Closing the entry removes this side's translate and scale before the other side is

@@ -91,9 +91,9 @@ public class IxdaNorShoulderLayer<T extends class_1657> extends class_3887<T, cl
         class_2960 texture = isSleeping ? TEXTURE_SLEEP : TEXTURE;
 
         // Render the base model
-        class_4588 vertexconsumer = buffer.getBuffer(this.model.method_23500(texture));
+        class_4588 vertexConsumer = buffer.getBuffer(this.model.method_23500(texture));
         // The base pass uses the incoming packedLight, so it is shaded like the player.
-        this.model.renderOnShoulder(poseStack, vertexconsumer, packedLight, class_4608.field_21444,
+        this.model.renderOnShoulder(poseStack, vertexConsumer, packedLight, class_4608.field_21444,
                 limbSwing, limbSwingAmount, netHeadYaw, headPitch, player.field_6012, isSleeping);
 
         // Render the glow texture on top

@@ -79,9 +79,9 @@ public class PebblePupShoulderLayer<T extends class_1657> extends class_3887<T, 
         // separate argument.
         class_2960 texture = isSleeping ? TEXTURE_SLEEP : TEXTURE;
 
-        class_4588 vertexconsumer = buffer.getBuffer(this.model.method_23500(texture));
+        class_4588 vertexConsumer = buffer.getBuffer(this.model.method_23500(texture));
         // Unlike the other shoulder models, this call passes hasMoss as an extra last argument.
-        this.model.renderOnShoulder(poseStack, vertexconsumer, packedLight, class_4608.field_21444,
+        this.model.renderOnShoulder(poseStack, vertexConsumer, packedLight, class_4608.field_21444,
                 limbSwing, limbSwingAmount, netHeadYaw, headPitch, player.field_6012, isSleeping, hasMoss);
 
         // Closing the entry undoes the translate and scale before the next side or layer draws.

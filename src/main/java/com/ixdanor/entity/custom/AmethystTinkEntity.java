@@ -324,9 +324,9 @@ public class AmethystTinkEntity extends class_1471 implements CompanionCreature 
             this.method_36457(0.0F);
             // Exit shield when no danger and hold timer expired
             if (!dangerNearby && shieldHoldTimer <= 0) {
-                List<class_1588> check = method_37908().method_8390(
+                List<class_1588> monsters = method_37908().method_8390(
                         class_1588.class, method_5829().method_1014(7.5D), class_1309::method_5805);
-                if (check.isEmpty()) {
+                if (monsters.isEmpty()) {
                     setShielding(false);
                     method_5783(class_3417.field_26980, 0.7F, 1.8F);
                 }

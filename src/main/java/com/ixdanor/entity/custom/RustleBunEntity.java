@@ -128,10 +128,10 @@ public class RustleBunEntity extends class_1471 implements CompanionCreature {
             class_1936 level, class_3730 spawnType, class_2338 pos, class_5819 random) {
         if (!level.method_8316(pos).method_15769()) return false;
         // The tag key is rebuilt on every call and never cached.
-        class_6862<class_1959> C_IS_TAIGA = class_6862.method_40092(class_7924.field_41236,
+        class_6862<class_1959> cTaiga = class_6862.method_40092(class_7924.field_41236,
             class_2960.method_60655("c", "is_taiga"));
         boolean isRustleBiome = level.method_23753(pos).method_40220(class_6908.field_36515)
-            || level.method_23753(pos).method_40220(C_IS_TAIGA);
+            || level.method_23753(pos).method_40220(cTaiga);
         if (!isRustleBiome) return false;
         class_2680 below = level.method_8320(pos.method_10074());
         boolean validFloor = below.method_27852(class_2246.field_10219) || below.method_27852(class_2246.field_10520)

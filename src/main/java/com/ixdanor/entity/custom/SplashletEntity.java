@@ -183,9 +183,9 @@ public class SplashletEntity extends class_1471
         class_6880<class_1959> biome = level.method_23753(pos);
         // The key is built on every call. It uses the shared convention namespace "c" with path
         // "is_ocean", so a biome in either this tag or class_6908.field_36509 qualifies.
-        var C_IS_OCEAN = class_6862.method_40092(
+        var cOcean = class_6862.method_40092(
                 class_7924.field_41236, class_2960.method_60655("c", "is_ocean"));
-        boolean isOcean = biome.method_40220(class_6908.field_36509) || biome.method_40220(C_IS_OCEAN);
+        boolean isOcean = biome.method_40220(class_6908.field_36509) || biome.method_40220(cOcean);
         return isOcean && pos.method_10264() > 0 && pos.method_10264() <= level.method_8615();
     }
 
@@ -932,15 +932,15 @@ public class SplashletEntity extends class_1471
 
         @Override
         public boolean method_6264() {
-            class_1309 livingentity = splashlet.method_35057();
+            class_1309 owner = splashlet.method_35057();
             // No owner, or an owner for which method_7325 holds, prevents the start.
-            if (livingentity == null || livingentity.method_7325()) return false;
+            if (owner == null || owner.method_7325()) return false;
             if (splashlet.method_24345() || splashlet.isSplashletSleeping()
                     || splashlet.method_60953() || splashlet.method_5765()) return false;
             // method_5858 is compared with squared values. startDist 4 means the owner must be at
             // least 16 squared units away.
-            if (splashlet.method_5858(livingentity) < startDist * startDist) return false;
-            this.owner = livingentity;
+            if (splashlet.method_5858(owner) < startDist * startDist) return false;
+            this.owner = owner;
             return true;
         }
 

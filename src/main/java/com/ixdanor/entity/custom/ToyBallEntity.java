@@ -400,8 +400,8 @@ public class ToyBallEntity extends class_1297 {
                 double moveDot = playerDx * kickDir.field_1352 + playerDz * kickDir.field_1350;
                 // Moving against the look direction pushes the ball along the movement instead
                 if (moveDot < -0.01D) {
-                    double invLen = Math.sqrt(playerDistSq);
-                    kickDir = new class_243(playerDx / invLen, 0.0D, playerDz / invLen);
+                    double playerDist = Math.sqrt(playerDistSq);
+                    kickDir = new class_243(playerDx / playerDist, 0.0D, playerDz / playerDist);
                 }
             }
 
