@@ -88,7 +88,7 @@ public class IxdaNorClientFabric implements ClientModInitializer {
 
         // The callback runs for every living-entity renderer as it is set up, and the instanceof
         // check limits the additions to class_1007 renderers.
-        LivingEntityFeatureRendererRegistrationCallback.EVENT.register(((entityType, entityRenderer, registrationHelper, context) -> {
+        LivingEntityFeatureRendererRegistrationCallback.EVENT.register((entityType, entityRenderer, registrationHelper, context) -> {
             if (entityRenderer instanceof class_1007 playerRenderer) {
                 // Ten layers are added to each such renderer in this order, every one built from
                 // the same renderer and context.method_32170().
@@ -103,7 +103,7 @@ public class IxdaNorClientFabric implements ClientModInitializer {
                 registrationHelper.register(new AmethystTinkShoulderLayer<>(playerRenderer, context.method_32170()));
                 registrationHelper.register(new PlayerBubbleHelmLayer<>(playerRenderer, context.method_32170()));
             }
-        }));
+        });
 
         // The property yields 1.0 only when all four hold: the flag is off, an entity is given,
         // its method_6115() is true, and its method_6030() is the very stack being rendered. That

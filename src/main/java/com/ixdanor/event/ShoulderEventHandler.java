@@ -921,8 +921,7 @@ public class ShoulderEventHandler {
             // before safeRemoveEntitiesOnShoulder empties the shoulders, so the same-tick check
             // above still matches.
             if ((hasLeft || hasRight) && !level.method_8608() && hand == class_1268.field_5808) {
-                long t = level.method_8510();
-                getWriteData(player).method_10544("LastModShoulderDismountTime", t);
+                getWriteData(player).method_10544("LastModShoulderDismountTime", level.method_8510());
                 safeRemoveEntitiesOnShoulder(player);
             }
             // True is also returned for the other hand and on the client while riders are present,

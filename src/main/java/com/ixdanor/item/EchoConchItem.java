@@ -287,13 +287,10 @@ public class EchoConchItem extends class_1792 {
             }
         }
         // Water directly beside the block
-        if (level.method_8316(pos.method_10095()).method_15767(class_3486.field_15517) ||
+        return level.method_8316(pos.method_10095()).method_15767(class_3486.field_15517) ||
             level.method_8316(pos.method_10072()).method_15767(class_3486.field_15517) ||
             level.method_8316(pos.method_10078()).method_15767(class_3486.field_15517) ||
-            level.method_8316(pos.method_10067()).method_15767(class_3486.field_15517)) {
-            return true;
-        }
-        return false;
+            level.method_8316(pos.method_10067()).method_15767(class_3486.field_15517);
     }
 
     @Nullable

@@ -103,11 +103,10 @@ public class PlayerBubbleHelmLayer<T extends class_1657, M extends class_591<T>>
         this.method_17165().method_2838().method_22703(poseStack);
 
         // Gentle pulsing of the bubble over time
-        float time = ageInTicks;
         // With ageInTicks = 13.09, the argument is 13.09 * 0.12 ≈ 1.571; a method_15374 result of
         // 1 there gives pulse = 1.025. Results between -1 and 1 keep the scale between 0.975 and
         // 1.025.
-        float pulse = 1.0F + class_3532.method_15374(time * 0.12F) * 0.025F;
+        float pulse = 1.0F + class_3532.method_15374(ageInTicks * 0.12F) * 0.025F;
         poseStack.method_22905(pulse, pulse, pulse);
 
         // Get the render type for semi-transparent rendering

@@ -34,8 +34,7 @@ public class SplashletRenderer extends class_927<SplashletEntity, SplashletModel
     @Nullable
     protected class_1921 method_24302(SplashletEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
         if (!bodyVisible || translucent) return super.method_24302(entity, bodyVisible, translucent, glowing);
-        class_2960 res = this.method_3931(entity);
-        return class_1921.method_23578(res);
+        return class_1921.method_23578(this.method_3931(entity));
     }
 
     @Override

@@ -45,7 +45,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
 import net.minecraft.class_1924;
-import net.minecraft.class_1935;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -149,9 +148,9 @@ public class AmethystTinkEntity extends class_1471 implements CompanionCreature 
         // These six items must match the list in method_6481, or the creature would follow items
         // it won't eat, or eat items it won't follow.
         this.field_6201.method_6277(8, new class_1391(this, 1.15,
-                class_1856.method_8091(new class_1935[]{class_1802.field_27063, class_1802.field_27020,
+                class_1856.method_8091(class_1802.field_27063, class_1802.field_27020,
                         class_1802.field_27069, class_1802.field_27066,
-                        class_1802.field_27067, class_1802.field_27068}), false));
+                        class_1802.field_27067, class_1802.field_27068), false));
         this.field_6201.method_6277(9, new class_1350(this, 1.25, 4.0f, 1.5f));
         this.field_6201.method_6277(10, new class_1394(this, 1.0));
         this.field_6201.method_6277(11, new class_1361(this, class_1657.class, 6.0f));

@@ -44,7 +44,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
 import net.minecraft.class_1924;
-import net.minecraft.class_1935;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -166,8 +165,8 @@ public class BogBuddyEntity extends class_1471 implements CompanionCreature {
         // These four items match the list in isTreat, which also serves as the breeding check.
         // Changing one list without the other makes tempting and feeding disagree.
         this.field_6201.method_6277(4, new class_1391(this, 1.15D,
-                class_1856.method_8091(new class_1935[]{class_1802.field_17524, class_1802.field_8158,
-                        class_1802.field_8777, class_1802.field_8696}), false));
+                class_1856.method_8091(class_1802.field_17524, class_1802.field_8158,
+                        class_1802.field_8777, class_1802.field_8696), false));
         this.field_6201.method_6277(5, new DanceNearJukeboxGoal<>(this));
         this.field_6201.method_6277(6, new PlayFootballWithBallGoal<>(this));
         this.field_6201.method_6277(7, new RideFrogGoal(this));
@@ -247,7 +246,7 @@ public class BogBuddyEntity extends class_1471 implements CompanionCreature {
             this.shoulderCooldown--;
         }
 
-        // Saved before any change so the pair records this tick's step. Traced: after
+        // Saved before any change so the pair records this tick's step. After
         // triggerBounce, the value climbs 0.2 per tick and reaches 1.0 by the fifth tick. Once the
         // ticks run out it falls 0.15 per tick, from 1.0 to 0.1 after six ticks and clamped to 0
         // on the seventh.

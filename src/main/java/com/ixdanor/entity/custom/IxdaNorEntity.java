@@ -565,7 +565,7 @@ public class IxdaNorEntity extends class_1471 implements CompanionCreature {
 
         // Shoulder / Sit
         if (method_6181() && method_6171(player)) {
-            // a) Shift + Empty Hand -> Shoulder Mount
+            // Shift + Empty Hand -> Shoulder Mount
             if (player.method_5715() && itemstack.method_7960()) {
                 // Needs a server-side player for whom either method_33133 check holds; on a
                 // client, or when neither holds, the click is still consumed without mounting.
@@ -591,7 +591,7 @@ public class IxdaNorEntity extends class_1471 implements CompanionCreature {
                 return class_1269.method_29236(this.method_37908().method_8608());
             }
 
-            // c) Empty Hand -> Toggle Sit alone
+            // Empty Hand -> Toggle Sit alone
             if (itemstack.method_7960()) {
                 // The sleep flag is set together with the sit state, so the tick's sleep check
                 // then agrees; field_6282 is cleared and field_6189.method_6340 and

@@ -51,7 +51,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
 import net.minecraft.class_1924;
-import net.minecraft.class_1935;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_1959;
@@ -234,7 +233,7 @@ public class PebblePupEntity extends class_1471 implements CompanionCreature {
         // class_1391 and the items the pup can be fed stay equal only while both lists are edited
         // together.
         this.field_6201.method_6277(5,  new class_1391(this, 1.15,
-                class_1856.method_8091(new class_1935[]{
+                class_1856.method_8091(
                     class_1802.field_33400,
                     class_1802.field_33401,
                     class_1802.field_33402,
@@ -249,7 +248,7 @@ public class PebblePupEntity extends class_1471 implements CompanionCreature {
                     class_1802.field_8665,
                     class_1802.field_8476,
                     class_1802.field_29212
-                }), false));
+                ), false));
         this.field_6201.method_6277(6, new DanceNearJukeboxGoal<>(this));
         this.field_6201.method_6277(7, new PlayFootballWithBallGoal<>(this));
         this.field_6201.method_6277(8, new FetchStickGoal(this));

@@ -41,7 +41,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
 import net.minecraft.class_1924;
-import net.minecraft.class_1935;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -146,7 +145,7 @@ public class PetalletEntity extends class_1471 implements CompanionCreature {
         this.field_6201.method_6277(8, new class_1350(this, 1.1, 4.0f, 1.5f));
         // The four items here match method_6481; change both together, or this goal and the food
         // checks will disagree.
-        this.field_6201.method_6277(9, new class_1391(this, 1.15, class_1856.method_8091(new class_1935[]{class_1802.field_42696, class_1802.field_42688, class_1802.field_28652, class_1802.field_16998}), false));
+        this.field_6201.method_6277(9, new class_1391(this, 1.15, class_1856.method_8091(class_1802.field_42696, class_1802.field_42688, class_1802.field_28652, class_1802.field_16998), false));
         this.field_6201.method_6277(10, new class_1394(this, 0.9));
         this.field_6201.method_6277(11, new class_1361(this, class_1657.class, 6.0f));
         this.field_6201.method_6277(12, new class_1376(this));

@@ -43,7 +43,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
 import net.minecraft.class_1924;
-import net.minecraft.class_1935;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -90,11 +89,11 @@ public class SandyDustbunnyEntity extends class_1471 implements CompanionCreatur
 
     // ── Temple Archeology Detection ──
 
-    private class_2338 targetRelicPos = null;
     /**
      * Holds the closest matching block from the last scan, or null. It is replaced every 30 calls
      * of method_5958, so it goes back to null once no such block is in range.
      */
+    private class_2338 targetRelicPos = null;
     private int archeologyScanTimer = 0;
 
     // ── Animation State ──
@@ -161,18 +160,18 @@ public class SandyDustbunnyEntity extends class_1471 implements CompanionCreatur
         // 1, so neither can pre-empt the other.
         this.field_6201.method_6277(0, new class_1347(this));                                          // priority 0
         this.field_6201.method_6277(1, new class_1374(this, 1.4D));                                    // priority 1: Panic (fast)
-        this.field_6201.method_6277(1, new com.ixdanor.entity.ai.CowardlyHideGoal<>(this));
+        this.field_6201.method_6277(1, new CowardlyHideGoal<>(this));
         this.field_6201.method_6277(2, new class_1386(this));                                           // priority 2
         this.field_6201.method_6277(3, new class_1341(this, 1.0D));                                    // priority 3
         // The three items here are the same three that method_6481 accepts, so anything this goal
         // follows is also a taming or feeding item. Change both lists together.
-        this.field_6201.method_6277(4, new class_1391(this, 1.15D, class_1856.method_8091(new class_1935[]{
-                net.minecraft.class_1802.field_17520,
-                net.minecraft.class_1802.field_8497,
-                net.minecraft.class_1802.field_17522}), false)); // priority 4
-        this.field_6201.method_6277(5, new com.ixdanor.entity.ai.DanceNearJukeboxGoal<>(this));    // priority 5: Dance
-        this.field_6201.method_6277(6, new com.ixdanor.entity.ai.PlayFootballWithBallGoal<>(this));  // priority 6: Play soccer
-        this.field_6201.method_6277(7, new com.ixdanor.entity.ai.CompanionPlayGoal<>(this));
+        this.field_6201.method_6277(4, new class_1391(this, 1.15D, class_1856.method_8091(
+                class_1802.field_17520,
+                class_1802.field_8497,
+                class_1802.field_17522), false)); // priority 4
+        this.field_6201.method_6277(5, new DanceNearJukeboxGoal<>(this));    // priority 5: Dance
+        this.field_6201.method_6277(6, new PlayFootballWithBallGoal<>(this));  // priority 6: Play soccer
+        this.field_6201.method_6277(7, new CompanionPlayGoal<>(this));
         this.field_6201.method_6277(8, new class_1350(this, 1.2D, 4.0F, 1.5F));       // priority 8
         this.field_6201.method_6277(9, new CampfireFascinationGoal(this, 0.9D));                       // priority 9: Campfire attraction
         this.field_6201.method_6277(10, new class_1394(this, 0.9D));                                   // priority 10
@@ -317,7 +316,7 @@ public class SandyDustbunnyEntity extends class_1471 implements CompanionCreatur
         class_1799 itemstack = player.method_5998(hand);
 
         // Let the held item act on the entity first
-        if (itemstack.method_31574(net.minecraft.class_1802.field_8448)) {
+        if (itemstack.method_31574(class_1802.field_8448)) {
             // The held item acts on this entity. Any outcome returns here, so this item never
             // falls through to the later branches or to super.
             class_1269 result = itemstack.method_7920(player, this, hand);
@@ -329,7 +328,7 @@ public class SandyDustbunnyEntity extends class_1471 implements CompanionCreatur
         }
 
         // Lead: if not already leashed
-        if (itemstack.method_31574(net.minecraft.class_1802.field_8719) && this.method_5931()) {
+        if (itemstack.method_31574(class_1802.field_8719) && this.method_5931()) {
             if (!this.method_37908().method_8608()) {
                 this.method_60964(player, true);
                 if (!player.method_31549().field_7477) {
@@ -424,7 +423,7 @@ public class SandyDustbunnyEntity extends class_1471 implements CompanionCreatur
                             // On a successful mount the world time is stored under this key in the
                             // player's persistent data.
                             PlayerDataHelper.getPersistentData(serverPlayer).method_10544("LastModShoulderMountTime", this.method_37908().method_8510());
-                            this.method_5783(com.ixdanor.registry.ModSounds.DUSTBUNNY_HOP.get(), 0.8F, 1.6F);
+                            this.method_5783(ModSounds.DUSTBUNNY_HOP.get(), 0.8F, 1.6F);
                             return class_1269.method_29236(this.method_37908().method_8608());
                         }
                     }
@@ -528,9 +527,9 @@ public class SandyDustbunnyEntity extends class_1471 implements CompanionCreatur
 
     public boolean method_6481(class_1799 stack) {
         // This list matches the one used by the tempt goal in method_5959.
-        return stack.method_31574(net.minecraft.class_1802.field_17520) ||
-                stack.method_31574(net.minecraft.class_1802.field_8497) ||
-                stack.method_31574(net.minecraft.class_1802.field_17522);
+        return stack.method_31574(class_1802.field_17520) ||
+                stack.method_31574(class_1802.field_8497) ||
+                stack.method_31574(class_1802.field_17522);
     }
 
     // ── Breeding ──

@@ -45,7 +45,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
 import net.minecraft.class_1924;
-import net.minecraft.class_1935;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -161,7 +160,7 @@ public class SnowPuffEntity extends class_1471 implements CompanionCreature {
         // This goal takes the same class_1802.field_8543 item that method_5992 uses for taming and
         // feeding and that method_6481 accepts for breeding.
         this.field_6201.method_6277(4, new class_1391(this, 1.15D,
-                class_1856.method_8091(new class_1935[]{class_1802.field_8543}), false));
+                class_1856.method_8091(class_1802.field_8543), false));
         this.field_6201.method_6277(5, new DanceNearJukeboxGoal<>(this));
         this.field_6201.method_6277(6, new PlayFootballWithBallGoal<>(this));
         this.field_6201.method_6277(7, new CompanionPlayGoal<>(this));
